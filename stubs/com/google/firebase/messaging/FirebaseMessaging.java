@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Firebase Cloud Messaging, a push server that can't be had here: a topic
+ * subscription completes at once, and no message ever arrives. Only what ActivitySplash calls.
+ */
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<Void> subscribeToTopic(String topic) {
+        return Tasks.forResult(null);
+    }
+}
