@@ -141,34 +141,28 @@ public class ActivityTextSuraTest {
         assertEquals(2, list.getFirstVisiblePosition());
     }
 
+    /** Opens the text-size panel, then takes the step twice: the first closes it, the second leaves. */
+    void panelFirstThenLeave(Runnable step) {
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
+        step.run();
+        assertFalse(shown(R.id.LL_panel_size_text));
+        assertFalse(activity.isFinishing());
+        step.run();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void backAndUpCloseThePanelFirstThenLeave() {
         open(4);
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
-        activity.onBackPressed();
-        assertFalse(shown(R.id.LL_panel_size_text));
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-
+        panelFirstThenLeave(() -> activity.onBackPressed());
         open(4);
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
-        activity.onSupportNavigateUp();
-        assertFalse(shown(R.id.LL_panel_size_text));
-        assertFalse(activity.isFinishing());
-        activity.onSupportNavigateUp();
-        assertTrue(activity.isFinishing());
+        panelFirstThenLeave(() -> activity.onSupportNavigateUp());
     }
 
     @Test
     public void upThroughALoadedInterstitialTakesItsStepWhenTheAdCloses() {
         InterstitialAd.fillForTests = true;
         open(5);
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
-        activity.onSupportNavigateUp();
-        assertFalse(shown(R.id.LL_panel_size_text));
-        assertFalse(activity.isFinishing());
-        activity.onSupportNavigateUp();
-        assertTrue(activity.isFinishing());
+        panelFirstThenLeave(() -> activity.onSupportNavigateUp());
     }
 }

@@ -17,7 +17,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -211,11 +214,13 @@ public class MainActivityTest {
 
     @Test
     public void realTimeScreenShowsTheCurrentTimeAndKeepsItCurrent() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_bahoo));
+        String before = format.format(new Date());
         ActNov_ActivityRealTime clock = Robolectric.buildActivity(ActNov_ActivityRealTime.class, nextStarted())
                 .setup().get();
         String shown = clock.txt_vaqt.getText().toString();
-        assertEquals(new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date()), shown);
+        assertTrue(shown, shown.equals(before) || shown.equals(format.format(new Date())));
         Thread.sleep(1100);
         idle(1000);
         assertNotEquals(shown, clock.txt_vaqt.getText().toString());

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +23,8 @@ public class SplashTest {
         StartApp.registerTracks();
         Activity splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         ShadowLooper.idleMainLooper();
+        assertTrue(ShadowLog.getLogsForTag("notification").stream()
+                .anyMatch(log -> log.msg.equals("Refreshed token received")));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         Thread.sleep(3500);
