@@ -30,6 +30,13 @@ public class ActNov_ActivityRealTime extends AppCompatActivity {
         UpdateTime.run();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends the loop, so it does not outlive this screen.
+        myHandler.removeCallbacks(UpdateTime);
+        super.onDestroy();
+    }
+
     // Shows the time, then reposts itself every 1000 ms, as UpdateSongTime does in MainActivity.
     private Runnable UpdateTime = new Runnable() {
         public void run() {

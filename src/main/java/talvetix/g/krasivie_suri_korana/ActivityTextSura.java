@@ -410,41 +410,41 @@ public class ActivityTextSura extends AppCompatActivity {
      */
     public void size_20 (View view) {
         size_text = 20;
-        listView.setAdapter(first);
+        first.notifyDataSetChanged();
         btn_andozai_harf.setText(Integer.toString(size_text));
         save_size_text();
     }
     public void size_30 (View view) {
         size_text = 30;
-        listView.setAdapter(first);
+        first.notifyDataSetChanged();
         btn_andozai_harf.setText(Integer.toString(size_text));
         save_size_text();
     }
 
     public void size_40 (View view) {
         size_text = 40;
-        listView.setAdapter(first);
+        first.notifyDataSetChanged();
         btn_andozai_harf.setText(Integer.toString(size_text));
         save_size_text();
     }
 
     public void size_50 (View view) {
         size_text = 50;
-        listView.setAdapter(first);
+        first.notifyDataSetChanged();
         btn_andozai_harf.setText(Integer.toString(size_text));
         save_size_text();
     }
 
     public void size_60 (View view) {
         size_text = 60;
-        listView.setAdapter(first);
+        first.notifyDataSetChanged();
         btn_andozai_harf.setText(Integer.toString(size_text));
         save_size_text();
     }
 
     public void size_70 (View view) {
         size_text = 70;
-        listView.setAdapter(first);
+        first.notifyDataSetChanged();
         btn_andozai_harf.setText(Integer.toString(size_text));
         save_size_text();
     }
@@ -463,9 +463,10 @@ public class ActivityTextSura extends AppCompatActivity {
             sw_ar = 1;
             img_chek_ar.setImageResource(R.drawable.ic_check_press);
         }
-        // Setting the adapter again makes the list rebuild every row, so the new visibility or
-        // text size shows at once. Each size and switch handler does this before saving.
-        listView.setAdapter(first);
+        // Notifying the adapter makes the list rebuild every row, so the new visibility or text
+        // size shows at once, and keeps the reading place. Each size and switch handler does this
+        // before saving.
+        first.notifyDataSetChanged();
         save_sw_ar();
     }
 
@@ -477,7 +478,7 @@ public class ActivityTextSura extends AppCompatActivity {
             sw_kir = 3;
             img_chek_kir.setImageResource(R.drawable.ic_check_press);
         }
-        listView.setAdapter(first);
+        first.notifyDataSetChanged();
         save_sw_kir();
     }
 
@@ -489,7 +490,7 @@ public class ActivityTextSura extends AppCompatActivity {
             sw_toj = 5;
             img_chek_toj.setImageResource(R.drawable.ic_check_press);
         }
-        listView.setAdapter(first);
+        first.notifyDataSetChanged();
         save_sw_toj();
     }
 
@@ -740,6 +741,9 @@ public class ActivityTextSura extends AppCompatActivity {
 
             if (sw_kir == 3) txtSuraKirilli.setVisibility(View.VISIBLE);
             else txtSuraKirilli.setVisibility(View.GONE);
+
+            if (sw_toj == 5) txtSuraTojiki.setVisibility(View.VISIBLE);
+            else txtSuraTojiki.setVisibility(View.GONE);
 
 
             //Заголовок номер аята верхний лист

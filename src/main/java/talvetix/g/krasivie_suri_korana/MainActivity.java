@@ -140,6 +140,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Frees the player and ends the display loop, so neither outlives this screen.
+        myHandler.removeCallbacks(UpdateSongTime);
+        if (mPlayer[0] != null)
+            mPlayer[0].release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);

@@ -103,6 +103,7 @@ public class ActivityTextSuraTest {
         assertEquals(50f, rowText(1, R.id.txtSuraArabi).getTextSize(), 0.01f);
         assertEquals(View.GONE, rowText(1, R.id.txtSuraArabi).getVisibility());
         assertEquals(View.GONE, rowText(1, R.id.txtSuraKirilli).getVisibility());
+        assertEquals(View.GONE, rowText(1, R.id.txtSuraTojiki).getVisibility());
         assertEquals(R.drawable.ic_check, icon(R.id.img_chek_ar));
         assertEquals(R.drawable.ic_check, icon(R.id.img_chek_toj));
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.settings));

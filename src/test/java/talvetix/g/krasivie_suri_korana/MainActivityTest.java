@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,13 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     MainActivity activity;
+    ActivityController<MainActivity> controller;
     ListView list;
 
     @Before
@@ -52,7 +56,8 @@ public class MainActivityTest {
 
     MainActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity started = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity started = controller.get();
         list = started.findViewById(R.id.list);
         idle(200);
         return started;
@@ -213,16 +218,32 @@ public class MainActivityTest {
     }
 
     @Test
+    public void closingTheScreenReleasesThePlayerAndStopsItsClock() {
+        click(R.id.pause_play);
+        MediaPlayer player = activity.mPlayer[0];
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        idle(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void realTimeScreenShowsTheCurrentTimeAndKeepsItCurrent() throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_bahoo));
         String before = format.format(new Date());
-        ActNov_ActivityRealTime clock = Robolectric.buildActivity(ActNov_ActivityRealTime.class, nextStarted())
-                .setup().get();
+        ActivityController<ActNov_ActivityRealTime> clockScreen =
+                Robolectric.buildActivity(ActNov_ActivityRealTime.class, nextStarted()).setup();
+        ActNov_ActivityRealTime clock = clockScreen.get();
         String shown = clock.txt_vaqt.getText().toString();
         assertTrue(shown, shown.equals(before) || shown.equals(format.format(new Date())));
         Thread.sleep(1100);
         idle(1000);
         assertNotEquals(shown, clock.txt_vaqt.getText().toString());
+
+        clockScreen.destroy();
+        controller.destroy();
+        idle(2000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
