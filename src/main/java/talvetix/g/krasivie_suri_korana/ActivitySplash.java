@@ -1,7 +1,7 @@
 package talvetix.g.krasivie_suri_korana;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
@@ -19,19 +19,13 @@ import com.google.firebase.messaging.FirebaseMessaging;
  * MainActivity after about three seconds and closes itself.
  */
 public class ActivitySplash extends AppCompatActivity {
-    /**
-     * Value 1 equals ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; the WrongConstant suppression
-     * covers passing this plain int.
-     */
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
 
     @Override
-    @SuppressLint("WrongConstant")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

@@ -1,6 +1,5 @@
 package talvetix.g.krasivie_suri_korana;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -157,7 +156,6 @@ public class ActivityTextSura extends AppCompatActivity {
     String s_s = "000000000000000000000000";
 
 
-    @SuppressLint("WrongConstant")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
