@@ -261,72 +261,72 @@ public class ActivityTextSura extends AppCompatActivity {
             }
 
             @Override
-            public void onScroll(AbsListView stit, int s1_i, int visibleItemCount, int s0_i) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 
                 if (k == 1) {
-                    if (s1_i < 10) {
-                        s1 = "00" + Integer.toString(s1_i);
-                    } else if (s1_i >= 10 && s1_i < 100) {
-                        s1 = "0" + Integer.toString(s1_i);
-                    } else if (s1_i >= 100) {
-                        s1 = Integer.toString(s1_i);
+                    if (firstVisibleItem < 10) {
+                        s1 = "00" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 10 && firstVisibleItem < 100) {
+                        s1 = "0" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 100) {
+                        s1 = Integer.toString(firstVisibleItem);
                     }
                 } else if (k == 2) {
-                    if (s1_i < 10) {
-                        s2 = "00" + Integer.toString(s1_i);
-                    } else if (s1_i >= 10 && s1_i < 100) {
-                        s2 = "0" + Integer.toString(s1_i);
-                    } else if (s1_i >= 100) {
-                        s2 = Integer.toString(s1_i);
+                    if (firstVisibleItem < 10) {
+                        s2 = "00" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 10 && firstVisibleItem < 100) {
+                        s2 = "0" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 100) {
+                        s2 = Integer.toString(firstVisibleItem);
                     }
                 } else if (k == 3) {
-                    if (s1_i < 10) {
-                        s3 = "00" + Integer.toString(s1_i);
-                    } else if (s1_i >= 10 && s1_i < 100) {
-                        s3 = "0" + Integer.toString(s1_i);
-                    } else if (s1_i >= 100) {
-                        s3 = Integer.toString(s1_i);
+                    if (firstVisibleItem < 10) {
+                        s3 = "00" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 10 && firstVisibleItem < 100) {
+                        s3 = "0" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 100) {
+                        s3 = Integer.toString(firstVisibleItem);
                     }
                 } else if (k == 4) {
-                    if (s1_i < 10) {
-                        s4 = "00" + Integer.toString(s1_i);
-                    } else if (s1_i >= 10 && s1_i < 100) {
-                        s4 = "0" + Integer.toString(s1_i);
-                    } else if (s1_i >= 100) {
-                        s4 = Integer.toString(s1_i);
+                    if (firstVisibleItem < 10) {
+                        s4 = "00" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 10 && firstVisibleItem < 100) {
+                        s4 = "0" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 100) {
+                        s4 = Integer.toString(firstVisibleItem);
                     }
                 } else if (k == 5) {
-                    if (s1_i < 10) {
-                        s5 = "00" + Integer.toString(s1_i);
-                    } else if (s1_i >= 10 && s1_i < 100) {
-                        s5 = "0" + Integer.toString(s1_i);
-                    } else if (s1_i >= 100) {
-                        s5 = Integer.toString(s1_i);
+                    if (firstVisibleItem < 10) {
+                        s5 = "00" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 10 && firstVisibleItem < 100) {
+                        s5 = "0" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 100) {
+                        s5 = Integer.toString(firstVisibleItem);
                     }
                 } else if (k == 6) {
-                    if (s1_i < 10) {
-                        s6 = "00" + Integer.toString(s1_i);
-                    } else if (s1_i >= 10 && s1_i < 100) {
-                        s6 = "0" + Integer.toString(s1_i);
-                    } else if (s1_i >= 100) {
-                        s6 = Integer.toString(s1_i);
+                    if (firstVisibleItem < 10) {
+                        s6 = "00" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 10 && firstVisibleItem < 100) {
+                        s6 = "0" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 100) {
+                        s6 = Integer.toString(firstVisibleItem);
                     }
                 } else if (k == 7) {
-                    if (s1_i < 10) {
-                        s7 = "00" + Integer.toString(s1_i);
-                    } else if (s1_i >= 10 && s1_i < 100) {
-                        s7 = "0" + Integer.toString(s1_i);
-                    } else if (s1_i >= 100) {
-                        s7 = Integer.toString(s1_i);
+                    if (firstVisibleItem < 10) {
+                        s7 = "00" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 10 && firstVisibleItem < 100) {
+                        s7 = "0" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 100) {
+                        s7 = Integer.toString(firstVisibleItem);
                     }
                 } else if (k == 8) {
-                    if (s1_i < 10) {
-                        s8 = "00" + Integer.toString(s1_i);
-                    } else if (s1_i >= 10 && s1_i < 100) {
-                        s8 = "0" + Integer.toString(s1_i);
-                    } else if (s1_i >= 100) {
-                        s8 = Integer.toString(s1_i);
+                    if (firstVisibleItem < 10) {
+                        s8 = "00" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 10 && firstVisibleItem < 100) {
+                        s8 = "0" + Integer.toString(firstVisibleItem);
+                    } else if (firstVisibleItem >= 100) {
+                        s8 = Integer.toString(firstVisibleItem);
                     }
                 }
 
@@ -718,7 +718,7 @@ public class ActivityTextSura extends AppCompatActivity {
         }
 
         @Override
-        public View getView(int position, View venselvom, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             View view = getLayoutInflater().inflate(R.layout.exem_main_text_sura, null);
             TextView txtRakam = (TextView) view.findViewById(R.id.txtRakam);

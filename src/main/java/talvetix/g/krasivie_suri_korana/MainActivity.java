@@ -366,9 +366,9 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout RL_audio;
 
         @Override
-        public View getView(final int position, View speakView, ViewGroup parent) {
-            // Inflates a new row on every call and ignores speakView, so each bind replays the 200
-            // ms animation.
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            // Inflates a new row on every call and ignores convertView, so each bind replays the
+            // 200 ms animation.
             view = getLayoutInflater().inflate(R.layout.exem_main_act, null);
             RL_audio = (RelativeLayout) view.findViewById(R.id.RL_audio);
             txtAudio = (TextView) view.findViewById(R.id.txtAudio);
