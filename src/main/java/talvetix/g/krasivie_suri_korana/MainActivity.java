@@ -418,27 +418,27 @@ public class MainActivity extends AppCompatActivity {
             // If any step throws, the repost at the end is skipped and the 100 ms updates stop.
             try {
                 startTime = mPlayer[0].getCurrentPosition();
-                int vemax = mPlayer[0].getDuration();
+                int duration = mPlayer[0].getDuration();
 
                 // Splits milliseconds into hours, minutes and seconds. For example, 3,725,000 ms
                 // gives 1, 2 and 5, shown as "01:02:05".
-                int tahih = (int) (vemax / (3600 * 1000));
-                int daqiqa = (int) ((vemax - tahih * 60 * 60000) / 60000);
-                int soniya = (int) ((vemax - tahih * 60 * 60000 - daqiqa * 60000) / 1000);
+                int soat = duration / (3600 * 1000);
+                int daqiqa = (duration - soat * 60 * 60000) / 60000;
+                int soniya = (duration - soat * 60 * 60000 - daqiqa * 60000) / 1000;
 
                 // Pads values below 10 with a zero. Hours of 10 or more print as they are.
-                String ohTugal = tahih < 10 ? "0" + Integer.toString(tahih) : Integer.toString(tahih);
+                String ohTugal = soat < 10 ? "0" + Integer.toString(soat) : Integer.toString(soat);
                 String ohDaqiqa = daqiqa < 10 ? "0" + Integer.toString(daqiqa) : Integer.toString(daqiqa);
                 String ohSoniya = soniya < 10 ? "0" + Integer.toString(soniya) : Integer.toString(soniya);
                 String ohumumi_Tugal = ohTugal + ":" + ohDaqiqa + ":" + ohSoniya;
 
-                int vemax_vaqt = mPlayer[0].getCurrentPosition();
+                int position = mPlayer[0].getCurrentPosition();
 
-                int tahiho = (int) (vemax_vaqt / (3600 * 1000));
-                int daqiqao = (int) ((vemax_vaqt - tahiho * 60 * 60000) / 60000);
-                int soniyao = (int) ((vemax_vaqt - tahiho * 60 * 60000 - daqiqao * 60000) / 1000);
+                int soato = position / (3600 * 1000);
+                int daqiqao = (position - soato * 60 * 60000) / 60000;
+                int soniyao = (position - soato * 60 * 60000 - daqiqao * 60000) / 1000;
 
-                String ohTugalo = tahiho < 10 ? "0" + Integer.toString(tahiho) : Integer.toString(tahiho);
+                String ohTugalo = soato < 10 ? "0" + Integer.toString(soato) : Integer.toString(soato);
                 String ohDaqiqao = daqiqao < 10 ? "0" + Integer.toString(daqiqao) : Integer.toString(daqiqao);
                 String ohSoniyao = soniyao < 10 ? "0" + Integer.toString(soniyao) : Integer.toString(soniyao);
                 String ohumumi_Tugalo = ohTugalo + ":" + ohDaqiqao + ":" + ohSoniyao;
@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // The seek bar works in milliseconds, so its progress can be passed straight to
                 // seekTo.
-                seekbar.setMax((int) mPlayer[0].getDuration());
+                seekbar.setMax(mPlayer[0].getDuration());
                 seekbar.setProgress((int) startTime);
                 myHandler.postDelayed(this, 100);
 
