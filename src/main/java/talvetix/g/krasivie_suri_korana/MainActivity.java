@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
 
     private double startTime = 0;
 
-    private Handler myHandler = new Handler();/* android.os.Handler */
+    private Handler myHandler = new Handler();
 
     /**
      * One-element array so the anonymous listeners can swap in a new player. Slot 0 always holds
@@ -302,8 +302,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest_ = new AdRequest.Builder().build();
-        adView.loadAd(adRequest_);
+        adView.loadAd(new AdRequest.Builder().build());
 
     }
 
